@@ -15,7 +15,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.midero.emojibattle.utils.CacheUtils;
+import com.midero.emojibattle.utils.CacheImage;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MyApplication extends Application {
 	public static final String APP_KEY = "YOUR_MIPUSH_APP_KEY";
 	static UploadManager uploadManager;
 	private static RequestQueue rq;
-	private static CacheUtils cacheImage;
+	private static CacheImage cacheImage;
 	static int screenWidth;
 	static int screenHight;
 
@@ -49,7 +49,7 @@ public class MyApplication extends Application {
 		uploadManager = new UploadManager();
 		
 		rq = Volley.newRequestQueue(getApplicationContext());
-		cacheImage = new CacheUtils();
+		cacheImage = new CacheImage();
 		// 小米推送初始化
 		if (shouldInit()) {
 			MiPushClient.registerPush(this, APP_ID, APP_KEY);
@@ -110,11 +110,11 @@ public class MyApplication extends Application {
 		MyApplication.rq = rq;
 	}
 
-	public static CacheUtils getCacheImage() {
+	public static CacheImage getCacheImage() {
 		return cacheImage;
 	}
 
-	public static void setCacheImage(CacheUtils cacheImage) {
+	public static void setCacheImage(CacheImage cacheImage) {
 		MyApplication.cacheImage = cacheImage;
 	}
 

@@ -274,7 +274,7 @@ public class ChangeEmoji extends Activity{
 					// height and width come from the imageInfo reply and stay 300 until it
 					// arrives, so the output bitmap is sized in source-image pixels, not screen
 					// pixels.
-					baseBitmap = Bitmap.createBitmap((int)height,(int)width,Bitmap.Config.ARGB_8888);    
+					baseBitmap = Bitmap.createBitmap((int)width,(int)height,Bitmap.Config.ARGB_8888);    
 					canvas = new Canvas(baseBitmap);  
 					// Fully transparent fill, so only the text shows in the saved PNG.
 					canvas.drawColor(Color.parseColor("#00000000"));
