@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -54,6 +55,8 @@ public class StandInServer {
 	final Gson gson = new Gson();
 	final Data data;
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	/** The form of every POST so far, for a run or a test to read. */
+	public final List<Map<String, String>> posts = new CopyOnWriteArrayList<Map<String, String>>();
 	HttpServer server;
 
 	public StandInServer(File dataDir) throws IOException {
@@ -85,7 +88,9 @@ public class StandInServer {
 			String path = URLDecoder.decode(ex.getRequestURI().getRawPath().substring(1), "UTF-8");
 			byte[] body = readAll(ex.getRequestBody());
 			if (ex.getRequestMethod().equals("POST")) {
-				send(ex, 200, answer(form(new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
+				Map<String, String> form = form(new String(body, StandardCharsets.UTF_8));
+				posts.add(form);
+				send(ex, 200, answer(form).getBytes(StandardCharsets.UTF_8));
 			} else if (ex.getRequestMethod().equals("PUT")) {
 				files.put(path, body);
 				send(ex, 200, ("{\"key\":\"" + path + "\"}").getBytes(StandardCharsets.UTF_8));
