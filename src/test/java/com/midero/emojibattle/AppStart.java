@@ -42,7 +42,7 @@ public class AppStart {
 	}
 
 	static void show(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
 			return;
 		}
 		if (view instanceof ListView) {
