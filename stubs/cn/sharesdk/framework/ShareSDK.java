@@ -12,10 +12,8 @@ import java.util.List;
 
 public class ShareSDK {
 	public static final List<String[]> SHARES = new ArrayList<String[]>();
-	static String appKey;
-
+	/** Nothing to set up: no share leaves this machine. */
 	public static void initSDK(Context context, String key) {
-		appKey = key;
 	}
 
 	public static Platform getPlatform(String name) {
