@@ -77,6 +77,7 @@ public class HomeActivityTest {
 		LinearLayout bar = (LinearLayout) activity.findViewById(R.id.bar);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, bar.getChildCount());
+		assertTrue(StandIn.idleUntil(() -> pager.getChildAt(0).getBackground() instanceof BitmapDrawable));
 		pager.setCurrentItem(1);
 		assertEquals(R.drawable.dian_checked, shadowOf(bar.getChildAt(1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dian, shadowOf(bar.getChildAt(0).getBackground()).getCreatedFromResId());
