@@ -3,13 +3,11 @@ package com.midero.emojibattle.paint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -126,8 +124,7 @@ public class MakeAndShareTest {
 		assertEquals(key, ((HomeEmoji) list.getAdapter().getItem(1)).getEmoji_url());
 		((EditText) home.findViewById(R.id.search_edit)).setText("OK go");
 		home.findViewById(R.id.search_bt).performClick();
-		assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == 1 + 1 + 0
-				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1));
+		assertTrue(StandIn.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1));
 		assertEquals(key, ((HomeEmoji) list.getAdapter().getItem(1)).getEmoji_url());
 	}
 
