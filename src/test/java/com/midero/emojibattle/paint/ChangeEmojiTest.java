@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.midero.emojibattle.R;
 import com.midero.emojibattle.StandIn;
@@ -113,6 +115,19 @@ public class ChangeEmojiTest {
 		activity.colorText.performClick();
 		assertEquals(1, activity.mViewpager.getCurrentItem());
 		assertTrue(activity.colorText.isChecked() && !activity.typeText.isChecked());
+	}
+
+	@Test
+	public void tabRowFitsTheDefaultScreen() {
+		ViewGroup row = (ViewGroup) activity.mShow.getParent();
+		assertEquals(320, row.getWidth());
+		for (RadioButton tab : new RadioButton[] {activity.withText, activity.colorText, activity.typeText}) {
+			assertEquals(1, tab.getLineCount());
+			assertTrue(tab.getRight() <= ((View) tab.getParent()).getWidth());
+		}
+		for (int i = 1; i < row.getChildCount(); i++) {
+			assertTrue(row.getChildAt(i - 1).getRight() <= row.getChildAt(i).getLeft());
+		}
 	}
 
 	@Test

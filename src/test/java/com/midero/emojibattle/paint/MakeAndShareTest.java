@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midero.emojibattle.R;
 import com.midero.emojibattle.StandIn;
@@ -151,6 +152,10 @@ public class MakeAndShareTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		SharedEndDialog dialog = new SharedEndDialog(home, "made.png");
 		dialog.show();
+		int readable = ((TextView) dialog.findViewById(R.id.close)).getCurrentTextColor();
+		for (int id : new int[] {R.id.weixin, R.id.qq, R.id.local}) {
+			assertEquals(readable, ((TextView) dialog.findViewById(id)).getCurrentTextColor());
+		}
 		dialog.findViewById(R.id.qq).performClick();
 		assertEquals("QQ", ShareSDK.SHARES.get(0)[0]);
 		assertEquals("made.png", ShareSDK.SHARES.get(0)[1]);
