@@ -5,7 +5,7 @@
  * and the request, and what the app sends (counts, made emojis, uploads) changes it.
  *
  * POST (form fields, by act): the app server. GET a path: a stored image, with "?imageInfo" its
- * size, with "?watermark/1/image/<base64 URL>/..." the image with the one at that URL laid on
+ * size, with "?watermark/1/image/<URL-safe base64 URL>/..." the image with the one at that URL laid on
  * its bottom right. PUT a path: the Qiniu stand-in's upload, stored under that path.
  */
 package standin;
@@ -105,7 +105,7 @@ public class StandInServer {
 					send(ex, 200, ("{\"width\":" + image.getWidth() + ",\"height\":" + image.getHeight() + "}").getBytes());
 				} else if (query.startsWith("watermark/1/image/")) {
 					String encoded = query.substring("watermark/1/image/".length(), query.indexOf("/dissolve/"));
-					String overlay = new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+					String overlay = new String(Base64.getUrlDecoder().decode(encoded), StandardCharsets.UTF_8);
 					send(ex, 200, watermark(files.get(path), new URL(overlay)));
 				} else {
 					send(ex, 400, new byte[0]);

@@ -10,4 +10,8 @@ public class ResponseInfo {
 	public ResponseInfo(int statusCode) {
 		this.statusCode = statusCode;
 	}
+
+	public boolean isOK() {
+		return statusCode == 200;
+	}
 }

@@ -39,19 +39,18 @@ public class HomeGrilAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		// Integer division drops a partial last row, so 10 entries give 3 rows and the 10th is
-		// never shown. An empty list gives 0 rows.
-		return lists.size() / 3;
+		// A partial last row counts, so 10 entries give 4 rows. An empty list gives 0 rows.
+		return (lists.size() + 2) / 3;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lists.get(position / 3);
+		return lists.get(position * 3);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return position / 3;
+		return position * 3;
 	}
 
 	@Override
@@ -89,20 +88,22 @@ public class HomeGrilAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Because row < size/3, row*3+2 is always inside the list for any row this adapter
-		// reports.
-		if ((position * 3 + 2) < lists.size()) {
-			viewHolder.gif1.setTag(lists.get(position * 3 + 0).getEmoji_thumurl());
+		// The last row may hold one or two entries; a cell past the list's end is hidden.
+		viewHolder.gif2.setVisibility((position * 3 + 1) < lists.size() ? View.VISIBLE : View.INVISIBLE);
+		viewHolder.gif3.setVisibility((position * 3 + 2) < lists.size() ? View.VISIBLE : View.INVISIBLE);
+		viewHolder.gif1.setTag(lists.get(position * 3 + 0).getEmoji_thumurl());
+		viewHolder.gif1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		SetGifImage.setGifImage(viewHolder.gif1, lists.get(position * 3 + 0)
+				.getEmoji_thumurl());
+		if ((position * 3 + 1) < lists.size()) {
 			viewHolder.gif2.setTag(lists.get(position * 3 + 1).getEmoji_thumurl());
-			viewHolder.gif3.setTag(lists.get(position * 3 + 2).getEmoji_thumurl());
-
-			viewHolder.gif1.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			viewHolder.gif2.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			viewHolder.gif3.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			SetGifImage.setGifImage(viewHolder.gif1, lists.get(position * 3 + 0)
-					.getEmoji_thumurl());
 			SetGifImage.setGifImage(viewHolder.gif2, lists.get(position * 3 + 1)
 					.getEmoji_thumurl());
+		}
+		if ((position * 3 + 2) < lists.size()) {
+			viewHolder.gif3.setTag(lists.get(position * 3 + 2).getEmoji_thumurl());
+			viewHolder.gif3.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			SetGifImage.setGifImage(viewHolder.gif3, lists.get(position * 3 + 2)
 					.getEmoji_thumurl());
 		}

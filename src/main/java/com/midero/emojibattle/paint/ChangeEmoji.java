@@ -96,7 +96,7 @@ public class ChangeEmoji extends Activity{
 
 	int height = 300;				//原图高
 	int width = 300;				//原图宽
-	float bili;																								//缩放比例（屏幕宽/原图宽）
+	float bili = (float)MyApplication.getScreenWidth()/width;																								//缩放比例（屏幕宽/原图宽）
 	/**
 	 * Integer division sizes eight characters to span the screen less 100 px. Example: a 1080
 	 * screen gives 980 / 9 = 108.
@@ -207,7 +207,7 @@ public class ChangeEmoji extends Activity{
 							Map<String, String> params = gson.fromJson(response.toString(), new TypeToken<Map<String, String>>(){}.getType());
 							height = Integer.parseInt(params.get("height"));
 							width = Integer.parseInt(params.get("width"));
-							// bili stays 0 until this reply arrives.
+							// Until this reply arrives, bili fits the default 300 px width.
 							bili = (float)MyApplication.getScreenWidth()/width;
 							System.out.println("height"+"  "+height);
 						}
@@ -215,6 +215,7 @@ public class ChangeEmoji extends Activity{
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(ChangeEmoji.this, "网络异常", Toast.LENGTH_SHORT).show();
 						}
 
 					});
@@ -225,6 +226,7 @@ public class ChangeEmoji extends Activity{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(ChangeEmoji.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		}){
 			@Override
@@ -312,6 +314,7 @@ public class ChangeEmoji extends Activity{
 					new QianNiuUpdown(flag);
 					QianNiuUpdown.updown(imagePath, ChangeEmoji.this,null, disString,disString,list.get(0).getModel_url());
 				} catch (Exception e) {
+					Toast.makeText(ChangeEmoji.this, "处理失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				} finally {
 					// Media scans run only if the stream was opened, so the gallery lists the new
@@ -475,9 +478,9 @@ public class ChangeEmoji extends Activity{
 					//设置新的光标所在位置   
 					editText.setSelection(str.length());   
 				} 
-				// Text added, or an edit away from index 0, mirrors the field into the preview. An
-				// edit at index 0 that inserts nothing blanks textString and the preview.
-				if (count > 0 || start != 0) {
+				// While the field holds text the preview mirrors it; an emptied field blanks
+				// textString and the preview.
+				if (editText.length() > 0) {
 					textString = editText.getText().toString();
 					text.setText(textString);
 				}else if (start == 0) {
@@ -661,7 +664,7 @@ public class ChangeEmoji extends Activity{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(this.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		im.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		return super.onTouchEvent(event);
 	}
 

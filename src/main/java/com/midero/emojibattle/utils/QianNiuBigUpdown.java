@@ -31,7 +31,7 @@ public class QianNiuBigUpdown {
     static boolean  flag1 = true;
 
     /**
-     * Uploads the file under "image" plus its local path. On a matching key it may post a record,
+     * Uploads the file under "image" plus its local path. On a good upload it may post a record,
      * then shows the share dialog and adds the key to the make list once.
      */
     public static void updown(final String filePath, final Context context, final  boolean mSwitch){
@@ -45,7 +45,7 @@ public class QianNiuBigUpdown {
                     @Override
                     public void complete(String key, final ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置。
-                        if(key.equals(objectKey)){
+                        if(key.equals(objectKey) && info.isOK()){
                             if(mSwitch){
                                 StringRequest sq = new StringRequest(Request.Method.POST, ConstantSet.jiluAddress, new Response.Listener<String>() {
                                     @Override
@@ -111,6 +111,8 @@ public class QianNiuBigUpdown {
                                 collectHelper.saveData("makeFile", "makeKey", ConstantSet.getMakeList());
                                 flag1 = false;
                             }
+                        }  else{
+                            Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, null);

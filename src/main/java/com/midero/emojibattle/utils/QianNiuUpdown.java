@@ -40,17 +40,16 @@ public class QianNiuUpdown {
                     public void complete(String key, final ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置。
 
-                        if(key.equals(objectKey)){
+                        if(key.equals(objectKey) && info.isOK()){
                             // saveImage does blocking HTTP, which Android refuses on the main
                             // thread.
                             new Thread(){
                                 @Override
                                 public void run() {
                                     CacheImage cacheImage = new CacheImage();
-                                    // The uploaded file's full address is Base64-encoded as the
-                                    // watermark image. Flag 0 is DEFAULT, which ends the output
-                                    // with a newline that trim removes.
-                                    String encodeImage = new String(Base64.encode((ConstantSet.imageAdress+objectKey).getBytes(), 0)).trim();
+                                    // The uploaded file's full address is URL-safe Base64 on one
+                                    // line, as the watermark image.
+                                    String encodeImage = new String(Base64.encode((ConstantSet.imageAdress+objectKey).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP)).trim();
                                     // The address is split so that saveImage takes the extension
                                     // from the part holding imageUrl.
                                     cacheImage.saveImage(ConstantSet.imageAdress + imageUrl + "?watermark/1/image/", encodeImage+"/dissolve/100/gravity/SouthEast/dx/0/dy/0/ws/1", context, mSwitch);

@@ -1,6 +1,7 @@
 package com.midero.emojibattle.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,6 +69,8 @@ public class HomeHeadView {
 
 	Gson gson;
 
+	Thread td;
+
 	public HomeHeadView(Context mContext) {
 		this.mContext = mContext;
 	}
@@ -121,7 +124,7 @@ public class HomeHeadView {
 						// Page indicator dot, sized like the color1 drawable
 						Button bt = new Button(mContext);
 						bt.setLayoutParams(new ViewGroup.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-						bt.setBackgroundResource(R.drawable.dian);
+						bt.setBackgroundResource(i == 0 ? R.drawable.dian_checked : R.drawable.dian);
 						// Dots are added in page order, so bar child i belongs to page i.
 						// onPageSelected depends on this.
 						bar.addView(bt);
@@ -129,19 +132,25 @@ public class HomeHeadView {
 						System.out.println("imageUrl  " + listBanner.get(i).getImageurl());
 						lists.add(mView);
 					}
+					// The first page shows first, so its dot starts checked.
+					mPreSelectedBt = (Button) bar.getChildAt(0);
 					pagerAdapter = new HomeViewPagerAdapter(lists, mContext, listBanner);
 					mViewpager.setAdapter(pagerAdapter);
 
-					// Advance the banner every 5 seconds
-					Thread td = new Thread() {
+					// Advance the banner every 5 seconds. A timer from an earlier getView is stopped.
+					if (td != null) {
+						td.interrupt();
+					}
+					td = new Thread() {
 
 						@Override
 						public void run() {
 							try {
 								// Sleeps on a worker thread and sends a message to the handler,
 								// because the ViewPager must be changed on the thread that owns
-								// it. The loop ends only when the thread is interrupted.
-								while (true) {
+								// it. The loop ends when the thread is interrupted or the screen
+								// is destroyed.
+								while (!((Activity) mContext).isDestroyed()) {
 									Thread.sleep(5000);
 									Message msg = Message.obtain();
 									// arg1 == 1 marks a page-advance tick for the handler.
@@ -263,7 +272,7 @@ public class HomeHeadView {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				// Null until the first page change, so there is no earlier dot to reset.
+				// Null only when there are no banners, so there is no earlier dot to reset.
 				if (mPreSelectedBt != null) {
 					mPreSelectedBt.setBackgroundResource(R.drawable.dian);
 				}

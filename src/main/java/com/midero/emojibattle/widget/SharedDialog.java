@@ -143,7 +143,7 @@ public class SharedDialog extends Dialog {
 							
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								
+								Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 							}
 						}){
 					

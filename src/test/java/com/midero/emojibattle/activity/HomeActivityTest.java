@@ -22,6 +22,7 @@ import com.midero.emojibattle.adapter.HomeGrilAdapter;
 import com.midero.emojibattle.adapter.SearchAdapter;
 import com.midero.emojibattle.utils.ConstantSet;
 import com.midero.emojibattle.utils.SetGifImage;
+import com.midero.emojibattle.view.HomeHeadView;
 import com.midero.emojibattle.widget.SharedDialog;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -37,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -113,9 +117,9 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void gridShowsThreeARowDropsThePartialRowAndATapOpensTheDialog() {
-		// Seven emojis: two full rows; the header is row 0.
-		assertEquals(2, wrapped().getCount());
+	public void gridShowsThreeARowThePartialRowLastAndATapOpensTheDialog() {
+		// Seven emojis: two full rows and one of one; the header is row 0.
+		assertEquals(3, wrapped().getCount());
 		View row = row(1);
 		row.findViewById(R.id.item_gif1).performClick();
 		assertEquals("1", ConstantSet.getModelId());
@@ -123,6 +127,34 @@ public class HomeActivityTest {
 		assertTrue(dialog.isShowing());
 		row.findViewById(R.id.item_gif3).performClick();
 		assertEquals("3", ConstantSet.getModelId());
+		View last = row(3);
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.item_gif2).getVisibility());
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.item_gif3).getVisibility());
+		last.findViewById(R.id.item_gif1).performClick();
+		assertEquals("2", ConstantSet.getModelId());
+		assertEquals("emoji1.png", last.findViewById(R.id.item_gif1).getTag());
+	}
+
+	@Test
+	public void theBannerTimerEndsWithItsScreen() throws Exception {
+		Set<Thread> before = timers();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		assertTrue(StandIn.idleUntil(() -> timers().size() > before.size()));
+		Set<Thread> started = timers();
+		started.removeAll(before);
+		controller.pause().stop().destroy();
+		assertTrue(StandIn.idleUntil(() -> started.stream().noneMatch(Thread::isAlive)));
+	}
+
+	/** The live banner timers, threads of HomeHeadView's own classes. */
+	Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(HomeHeadView.class.getName())) {
+				timers.add(thread);
+			}
+		}
+		return timers;
 	}
 
 	@Test

@@ -1,17 +1,20 @@
 package com.midero.emojibattle.paint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -150,6 +153,17 @@ public class ChangeEmojiTest {
 		activity.layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 110, 0));
 		assertEquals(50f, activity.layout.getX(), 0.01);
 		assertEquals(110 - 10 - 68, activity.layout.getY(), 0.01);
+	}
+
+	@Test
+	public void aTouchWithNoFocusedViewHidesTheKeyboard() {
+		InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		im.showSoftInput(activity.editText, 0);
+		assertTrue(shadowOf(im).isSoftInputVisible());
+		assertNull(activity.getCurrentFocus());
+		long t = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertFalse(shadowOf(im).isSoftInputVisible());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.midero.emojibattle.activity.HomeActivity;
 import com.midero.emojibattle.bean.HomeEmoji;
 import com.midero.emojibattle.utils.ConstantSet;
 import com.midero.emojibattle.utils.QianNiuBigUpdown;
+import com.midero.emojibattle.utils.QianNiuUpdown;
 import com.midero.emojibattle.widget.SharedEndDialog;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -60,7 +62,7 @@ public class MakeAndShareTest {
 	SharedEndDialog send(String modelId, String text, boolean square) throws Exception {
 		ConstantSet.setModelId(modelId);
 		ChangeEmoji editor = Robolectric.buildActivity(ChangeEmoji.class).setup().get();
-		assertTrue(StandIn.idleUntil(() -> editor.adapter != null && editor.bili > 0));
+		assertTrue(StandIn.idleUntil(() -> editor.adapter != null && editor.width != 300));
 		((EditText) editor.findViewById(R.id.edit_text)).setText(text);
 		if (!square) {
 			editor.findViewById(R.id.kai_guan).performClick();
@@ -87,6 +89,18 @@ public class MakeAndShareTest {
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
+	/** Whether any pixel of the bitmap is not fully transparent. */
+	boolean drawn(Bitmap bitmap) {
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void sendMakesTheEmojiRecordsItAndOpensTheEndDialog() throws Exception {
 		SharedEndDialog dialog = send("2", "OK go", true);
@@ -95,13 +109,7 @@ public class MakeAndShareTest {
 		assertEquals(240, text.getWidth());
 		assertEquals(160, text.getHeight());
 		assertEquals(Color.TRANSPARENT, text.getPixel(239, 159));
-		boolean drawn = false;
-		for (int x = 0; x < 240 && !drawn; x++) {
-			for (int y = 0; y < 160 && !drawn; y++) {
-				drawn = Color.alpha(text.getPixel(x, y)) > 0;
-			}
-		}
-		assertTrue(drawn);
+		assertTrue(drawn(text));
 		// The model with the text laid on it comes back from the image host.
 		Bitmap made = saved("TTdoutu");
 		assertEquals(240, made.getWidth());
@@ -135,6 +143,50 @@ public class MakeAndShareTest {
 		assertEquals(null, record());
 		Bitmap made = saved("TTdoutu");
 		assertEquals(120, made.getWidth());
+	}
+
+	@Test
+	public void withoutTheModelSizeTheTextIsDrawnAtTheDefaultSize() throws Exception {
+		// The image host is away, so the size request fails and the editor keeps 300 x 300.
+		ConstantSet.imageAdress = ConstantSet.imageAdress + "away/";
+		ConstantSet.setModelId("2");
+		ChangeEmoji editor = Robolectric.buildActivity(ChangeEmoji.class).setup().get();
+		assertTrue(StandIn.idleUntil(() -> editor.adapter != null));
+		((EditText) editor.findViewById(R.id.edit_text)).setText("OK go");
+		editor.findViewById(R.id.send).performClick();
+		Bitmap text = saved("doutu");
+		assertEquals(300, text.getWidth());
+		assertTrue(drawn(text));
+	}
+
+	@Test
+	public void aFailedUploadShowsItsToastAndGoesNoFurther() throws Exception {
+		ConstantSet.setModelId("2");
+		ChangeEmoji editor = Robolectric.buildActivity(ChangeEmoji.class).setup().get();
+		assertTrue(StandIn.idleUntil(() -> editor.adapter != null && editor.width != 300));
+		server.stop();
+		editor.findViewById(R.id.send).performClick();
+		assertTrue(StandIn.idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "TTdoutu").exists());
+
+		ShadowToast.reset();
+		File file = File.createTempFile("made", ".png");
+		QianNiuBigUpdown.updown(file.getPath(), editor, true);
+		assertTrue(StandIn.idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertTrue(ConstantSet.getMakeList().isEmpty());
+	}
+
+	@Test
+	public void aLongUploadAddressStillMakesTheWatermark() throws Exception {
+		File file = File.createTempFile("made", ".png");
+		Files.copy(new File("stubs/data/emoji1.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		new QianNiuUpdown(false);
+		String name = "an-emoji-name-long-enough-for-two-base64-lines.png";
+		QianNiuUpdown.updown(file.getPath(), home, null, name, name, "model2.png");
+		assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SharedEndDialog));
+		assertEquals(240, saved("TTdoutu").getWidth());
 	}
 
 	@Test
