@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -179,12 +178,10 @@ public class MakeAndShareTest {
 
 	@Test
 	public void aLongUploadAddressStillMakesTheWatermark() throws Exception {
-		File file = File.createTempFile("made", ".png");
-		Files.copy(new File("stubs/data/emoji1.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		new QianNiuUpdown(false);
 		String name = "an-emoji-name-long-enough-for-two-base64-lines.png";
-		QianNiuUpdown.updown(file.getPath(), home, null, name, name, "model2.png");
+		QianNiuUpdown.updown("stubs/data/emoji1.png", home, null, name, name, "model2.png");
 		assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SharedEndDialog));
 		assertEquals(240, saved("TTdoutu").getWidth());
 	}
