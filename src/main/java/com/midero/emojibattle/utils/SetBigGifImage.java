@@ -36,9 +36,9 @@ public class SetBigGifImage {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             asyncHttpClient.get(ConstantSet.imageAdress+imageUrl, new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        GifDrawable gifFromBytes = new GifDrawable(bytes);
+                        GifDrawable gifFromBytes = new GifDrawable(responseBody);
                         gifFromBytes.start();
                         view.setBackgroundDrawable(gifFromBytes);
                     } catch (IOException e) {
@@ -61,7 +61,7 @@ public class SetBigGifImage {
 
                 // On failure the view keeps its current background.
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 }
             });

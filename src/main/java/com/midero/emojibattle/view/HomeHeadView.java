@@ -263,21 +263,21 @@ public class HomeHeadView {
 		mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Null only when there are no banners, so there is no earlier dot to reset.
 				if (mPreSelectedBt != null) {
 					mPreSelectedBt.setBackgroundResource(R.drawable.dian);
 				}
 
-				Button currentBt = (Button) bar.getChildAt(arg0);
+				Button currentBt = (Button) bar.getChildAt(position);
 				currentBt.setBackgroundResource(R.drawable.dian_checked);
 				mPreSelectedBt = currentBt;
 
