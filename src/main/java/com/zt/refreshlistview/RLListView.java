@@ -24,7 +24,7 @@ public class RLListView extends ListView {
 	}
 
 	// A pull moves the header or footer by the finger's travel over this.
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	private static final int PULL_LOAD_MORE_DELTA = 50;
 
 	private float mLastY = -1;
@@ -102,12 +102,12 @@ public class RLListView extends ListView {
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (getFirstVisiblePosition() == 0 && (headerHeight() > 0 || deltaY > 0)) {
-				setHeaderHeight((int) (headerHeight() + deltaY / OFFSET_RADIO));
+				setHeaderHeight((int) (headerHeight() + deltaY / OFFSET_RATIO));
 				return true;
 			}
 			if (mEnablePullLoad && !mLoading && getLastVisiblePosition() == getCount() - 1
 					&& (footerHeight() > 0 || deltaY < 0)) {
-				setFooterHeight((int) (footerHeight() - deltaY / OFFSET_RADIO));
+				setFooterHeight((int) (footerHeight() - deltaY / OFFSET_RATIO));
 				return true;
 			}
 			break;

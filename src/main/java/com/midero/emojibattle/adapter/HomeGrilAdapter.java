@@ -61,7 +61,6 @@ public class HomeGrilAdapter extends BaseAdapter {
 			DisplayMetrics metric = new DisplayMetrics();
 			((HomeActivity) mContext).getWindowManager().getDefaultDisplay()
 					.getMetrics(metric);
-			float value = metric.density;
 			viewHolder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.home_grilview_item,
 					null);
@@ -74,7 +73,7 @@ public class HomeGrilAdapter extends BaseAdapter {
 			// Cell height is a third of the screen width after 60dp is taken off. For example,
 			// 1080px at density 3 gives (1080 - 180) / 3 = 300px. This only runs on inflate, so
 			// recycled rows keep the size.
-			linearParams.height = (int) ((MyApplication.getScreenWidth() - 60 * value) / 3);
+			linearParams.height = (int) ((MyApplication.getScreenWidth() - 60 * metric.density) / 3);
 
 			System.out.println("height  " + viewHolder.gif1.getHeight());
 			viewHolder.gif1.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件gif1

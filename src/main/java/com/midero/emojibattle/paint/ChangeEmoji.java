@@ -96,7 +96,7 @@ public class ChangeEmoji extends Activity{
 
 	int height = 300;				//原图高
 	int width = 300;				//原图宽
-	float bili = (float)MyApplication.getScreenWidth()/width;																								//缩放比例（屏幕宽/原图宽）
+	float scale = (float)MyApplication.getScreenWidth()/width;																								//缩放比例（屏幕宽/原图宽）
 	/**
 	 * Integer division sizes eight characters to span the screen less 100 px. Example: a 1080
 	 * screen gives 980 / 9 = 108.
@@ -110,21 +110,21 @@ public class ChangeEmoji extends Activity{
 	String currentColor;		//输入框当前颜色（用于合成图片）
 	Typeface currentType;		//输入框当前字体（用于合成图片）
 
-	boolean flag = true;
+	boolean showInSquare = true;
 
 	Float historyX;
-	Float hisToryY;
+	Float historyY;
 
 	String textString;
 
-	float value;
+	float density;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chage_emoji);
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		value = metric.density;
+		density = metric.density;
 		textString = "";
 		initView();
 		initData();
@@ -172,7 +172,7 @@ public class ChangeEmoji extends Activity{
 		paint = new Paint();
 		paint.setStrokeWidth(3f);
 		// setTextSize takes scaled pixels, so the pixel size is divided by the density.
-		text.setTextSize(textSize/value);
+		text.setTextSize(textSize/density);
 		firstWidth = text.getMeasuredWidth();
 	}
 	int firstWidth;
@@ -198,7 +198,7 @@ public class ChangeEmoji extends Activity{
 					adapter = new ViewpagerAdapter(lists, ChangeEmoji.this);
 					mViewpager.setAdapter(adapter);
 					
-					// This asks the image host for the model's dimensions. bili is the screen
+					// This asks the image host for the model's dimensions. scale is the screen
 					// width over the image width, e.g. 1080 / 540 = 2.
 					JsonObjectRequest rq = new JsonObjectRequest(ConstantSet.imageAdress+list.get(0).getModel_url()+"?imageInfo", null, new Response.Listener<JSONObject>(){
 
@@ -207,8 +207,8 @@ public class ChangeEmoji extends Activity{
 							Map<String, String> params = gson.fromJson(response.toString(), new TypeToken<Map<String, String>>(){}.getType());
 							height = Integer.parseInt(params.get("height"));
 							width = Integer.parseInt(params.get("width"));
-							// Until this reply arrives, bili fits the default 300 px width.
-							bili = (float)MyApplication.getScreenWidth()/width;
+							// Until this reply arrives, scale fits the default 300 px width.
+							scale = (float)MyApplication.getScreenWidth()/width;
 							System.out.println("height"+"  "+height);
 						}
 					}, new Response.ErrorListener(){
@@ -249,14 +249,14 @@ public class ChangeEmoji extends Activity{
 				//记录初始状态 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					historyX = event.getX();
-					hisToryY = event.getY();
+					historyY = event.getY();
 				}
 
 				//移动过程中设置 textview的新位置
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					// The ACTION_DOWN point is relative to the view. Subtracting it from the raw
 					// screen coordinates keeps the grabbed point under the finger.
-					setPosition((int)(event.getRawX()-historyX), (int)(event.getRawY()-hisToryY-68));
+					setPosition((int)(event.getRawX()-historyX), (int)(event.getRawY()-historyY-68));
 				}
 				return true;
 			}
@@ -285,9 +285,9 @@ public class ChangeEmoji extends Activity{
 
 					paint.setColor(Color.parseColor(currentColor));
 					paint.setTypeface(currentType);
-					// This reduces to the preview's measured width / 8 / bili. Example: textSize
-					// 108, measured width 864, bili 2 gives 108 * 1 / 2 = 54 px.
-					paint.setTextSize((textSize*((float)text.getMeasuredWidth()/(textSize*8)))/(bili));
+					// This reduces to the preview's measured width / 8 / scale. Example: textSize
+					// 108, measured width 864, scale 2 gives 108 * 1 / 2 = 54 px.
+					paint.setTextSize((textSize*((float)text.getMeasuredWidth()/(textSize*8)))/(scale));
 					paintTxt(textString);
 
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -296,10 +296,10 @@ public class ChangeEmoji extends Activity{
 
 					// The name drops the first two digits of the millisecond time and appends one
 					// random digit 0-9. Example: 1234567890123 becomes "34567890123" + "7.png".
-					String disString = System.currentTimeMillis()+"";
-					disString = disString.substring(2) + ((int)(Math.random()*10)+".png");
-					System.out.println("disString "+disString);
-					imagePath = path + disString;
+					String fileName = System.currentTimeMillis()+"";
+					fileName = fileName.substring(2) + ((int)(Math.random()*10)+".png");
+					System.out.println("fileName "+fileName);
+					imagePath = path + fileName;
 					// mkdir creates only the last level under external storage.
 					if (!file.exists()&&!file.isDirectory()) {
 						file.mkdir();
@@ -311,8 +311,8 @@ public class ChangeEmoji extends Activity{
 					ConstantSet.setEmojiContent(textString);
 					// The uploader is constructed with the square-display switch state before the
 					// static upload call.
-					new QianNiuUpdown(flag);
-					QianNiuUpdown.updown(imagePath, ChangeEmoji.this,null, disString,disString,list.get(0).getModel_url());
+					new QianNiuUpdown(showInSquare);
+					QianNiuUpdown.updown(imagePath, ChangeEmoji.this,null, fileName,fileName,list.get(0).getModel_url());
 				} catch (Exception e) {
 					Toast.makeText(ChangeEmoji.this, "处理失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
@@ -494,14 +494,14 @@ public class ChangeEmoji extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				// flag true means the image is shown in the square. It starts true and is read
-				// when sending.
-				if (!flag) {
-					flag = true;
+				// showInSquare true means the image is shown in the square. It starts true and is
+				// read when sending.
+				if (!showInSquare) {
+					showInSquare = true;
 					mSwitch.setImageResource(R.drawable.gc_normal);
 					Toast.makeText(ChangeEmoji.this, "打开，图片将会在广场展示", Toast.LENGTH_SHORT).show();
 				}else{
-					flag = false;
+					showInSquare = false;
 					mSwitch.setImageResource(R.drawable.gc_pressed);
 					Toast.makeText(ChangeEmoji.this, "关闭，图片不会在广场展示", Toast.LENGTH_SHORT).show();
 				}
@@ -550,24 +550,24 @@ public class ChangeEmoji extends Activity{
 		int length = str.length();
 		if (length>0&&length<=8) {
 			// Both coordinates map the preview's screen position into image pixels by dividing by
-			// bili. The y drops the bar and status bar heights and adds one line of text size,
+			// scale. The y drops the bar and status bar heights and adds one line of text size,
 			// because drawText places the baseline, not the top.
-			canvas.drawText(str, getHeightWidth()[0]/(float)bili, (float)((getHeightWidth()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(bili)), paint);
+			canvas.drawText(str, getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
 		}else if (8<length&&length<=16) {
-			canvas.drawText(str.substring(0, 8), getHeightWidth()[0]/(float)bili, (float)((getHeightWidth()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(bili)), paint);
+			canvas.drawText(str.substring(0, 8), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
 			// Later lines sit 2 or 3 line heights down, with 1% extra spacing (the 1.01 factor).
-			canvas.drawText(str.substring(8, length), getHeightWidth()[0]/(float)bili, (float)((getHeightWidth()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(bili)), paint);
+			canvas.drawText(str.substring(8, length), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
 		}else if (16<length&&length<=24) {
-			canvas.drawText(str.substring(0, 8), getHeightWidth()[0]/(float)bili, (float)((getHeightWidth()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(bili)), paint);
-			canvas.drawText(str.substring(8, 16), getHeightWidth()[0]/(float)bili, (float)((getHeightWidth()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(bili)), paint);
-			canvas.drawText(str.substring(16, length), getHeightWidth()[0]/(float)bili, (float)((getHeightWidth()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+3*1.01*textSize*((float)text.getMeasuredWidth()/(textSize*8)))/(float)(bili)), paint);
+			canvas.drawText(str.substring(0, 8), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
+			canvas.drawText(str.substring(8, 16), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
+			canvas.drawText(str.substring(16, length), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+3*1.01*textSize*((float)text.getMeasuredWidth()/(textSize*8)))/(float)(scale)), paint);
 		}
 	}
 
 	/**
-	 * Returns the preview's screen position as [x, y], despite the name.
+	 * Returns the preview's screen position as [x, y].
 	 */
-	public int[] getHeightWidth() {
+	public int[] getTextLocation() {
 		int[] location = new int[2];
 		text.getLocationOnScreen(location);
 		return location;
@@ -610,19 +610,19 @@ public class ChangeEmoji extends Activity{
 				// On a 1080 screen the presets give sizes 98, 108 and 121, with widths 784, 864
 				// and 1028 (the last adds 60).
 				textSize = (MyApplication.getScreenWidth()-100)/10;
-				text.setTextSize(textSize/value);
+				text.setTextSize(textSize/density);
 				text.setText(textString);
 				params.width = textSize*8;
 				text.setLayoutParams(params);
 			}else if (msg.arg1 == 51) {
 				textSize = (MyApplication.getScreenWidth()-100)/9;
-				text.setTextSize(textSize/value);
+				text.setTextSize(textSize/density);
 				text.setText(textString);
 				params.width = textSize*8;
 				text.setLayoutParams(params);
 			}else if (msg.arg1 == 52) {
 				textSize = (MyApplication.getScreenWidth()-110)/8;
-				text.setTextSize(textSize/value);
+				text.setTextSize(textSize/density);
 				text.setText(textString);
 				params.width = textSize*8+60;
 				text.setLayoutParams(params);

@@ -18,7 +18,7 @@ public class HuaTuPager2 implements View.OnClickListener{
 	View mView;
 	Context mContext;
 	Handler handler;
-	ImageView color0,color1,color2,color3,color4,color5,color6,color7,color8,color9;
+	ImageView color10,color1,color2,color3,color4,color5,color6,color7,color8,color9;
 
 	public HuaTuPager2(Context context,Handler handler) {
 		super();
@@ -48,8 +48,7 @@ public class HuaTuPager2 implements View.OnClickListener{
 		color7 = (ImageView) mView.findViewById(R.id.color7);
 		color8 = (ImageView) mView.findViewById(R.id.color8);
 		color9 = (ImageView) mView.findViewById(R.id.color9);
-		// The color0 field holds the view with id color10; onClick matches R.id.color10 to it.
-		color0 = (ImageView) mView.findViewById(R.id.color10);
+		color10 = (ImageView) mView.findViewById(R.id.color10);
 	}
 
 	private void initData() {
@@ -66,7 +65,7 @@ public class HuaTuPager2 implements View.OnClickListener{
 		color7.setOnClickListener(this);
 		color8.setOnClickListener(this);
 		color9.setOnClickListener(this);
-		color0.setOnClickListener(this);
+		color10.setOnClickListener(this);
 	}
 
 	@Override
@@ -154,7 +153,7 @@ public class HuaTuPager2 implements View.OnClickListener{
 			b.putInt("flag", 6);
 			b.putString("color", "#A93D96");
 			clearAll();
-			color0.setImageResource(R.drawable.checked);
+			color10.setImageResource(R.drawable.checked);
 			msg.setData(b);
 			handler.sendMessage(msg);
 			break;
@@ -175,6 +174,6 @@ public class HuaTuPager2 implements View.OnClickListener{
 		color7.setImageResource(Color.parseColor("#00000000"));
 		color8.setImageResource(Color.parseColor("#00000000"));
 		color9.setImageResource(Color.parseColor("#00000000"));
-		color0.setImageResource(Color.parseColor("#00000000"));
+		color10.setImageResource(Color.parseColor("#00000000"));
 	}
 }

@@ -29,7 +29,7 @@ public class CacheImage {
      */
     public String saveImage(String image_url_first, String image_url_end,
                             Context context, boolean mSwitch){
-        String FileName = "";
+        String fileName = "";
         FileOutputStream outStream = null;
         String basePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TTdoutu";
         try{
@@ -40,17 +40,17 @@ public class CacheImage {
             // ".../a.jpg?watermark..." gives ".jpg". The random number keeps two saves from
             // getting the same name. No dot, or fewer than three characters after it, throws and
             // ends in the toast.
-            FileName = basePath+"/"+new Data().toString()+Math.random()+image_url_first.substring(image_url_first.lastIndexOf("."), image_url_first.lastIndexOf(".")+4);
+            fileName = basePath+"/"+new Data().toString()+Math.random()+image_url_first.substring(image_url_first.lastIndexOf("."), image_url_first.lastIndexOf(".")+4);
             // mkdir creates only the last folder level.
             if (!f.exists() && !f.isDirectory()) {
                 f.mkdir();
             }
-            outStream = new FileOutputStream(FileName);
+            outStream = new FileOutputStream(fileName);
             outStream.write(data);
             outStream.close();
-            scanFileAsync(context, FileName);  //扫描文件
+            scanFileAsync(context, fileName);  //扫描文件
             scanDirAsync(context, basePath);  //扫描文件夹
-            QianNiuBigUpdown.updown(FileName, context, mSwitch);
+            QianNiuBigUpdown.updown(fileName, context, mSwitch);
         }catch (Exception e) {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class CacheImage {
                 }
             }
         }
-        return FileName;
+        return fileName;
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.List;
          */
         static String title;
         static String flag;
-        static String ModelId;
+        static String modelId;
         static String emojiContent;
         /**
          * QianNiuBigUpdown posts an upload record here only when its switch is true.
@@ -53,11 +53,11 @@ import java.util.List;
         }
 
         public static String getModelId() {
-            return ModelId;
+            return modelId;
         }
 
         public  static void setModelId(String modelId) {
-            ModelId = modelId;
+            ConstantSet.modelId = modelId;
         }
 
         public static String getEmojiContent() {

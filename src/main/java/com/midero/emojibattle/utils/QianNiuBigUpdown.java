@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class QianNiuBigUpdown {
     static long sizes;
   static  int flag=0;
-    static boolean  flag1 = true;
+    static boolean  isNewKey = true;
 
     /**
      * Uploads the file under "image" plus its local path. On a good upload it may post a record,
@@ -89,27 +89,27 @@ public class QianNiuBigUpdown {
                             sharedEndDialog.getWindow().setGravity(Gravity.CENTER);
                             sharedEndDialog.setCanceledOnTouchOutside(true);
                             sharedEndDialog.show();
-                            // flag1 is static and shared by all uploads, so it is reset before
+                            // isNewKey is static and shared by all uploads, so it is reset before
                             // each duplicate check.
-                            flag1 = true;
+                            isNewKey = true;
                             // A null list is replaced with an empty one so the add below works.
                             if(ConstantSet.makeList!=null){
                                 for(int i=0;i<ConstantSet.makeList.size();i++){
                                     if(objectKey.equals(ConstantSet.makeList.get(i))){
-                                        flag1=false;
+                                        isNewKey=false;
                                     }
                                 }
                             }else{
                                 ConstantSet.makeList=new ArrayList<String>();
                             }
                             // A key already in the list is not added again.
-                            if(flag1){
+                            if(isNewKey){
                                 ConstantSet.getMakeList().add(objectKey);
                                 CollectHelper collectHelper = new CollectHelper(context);
                                 // Saves the whole make list under file "makeFile" and key
                                 // "makeKey".
                                 collectHelper.saveData("makeFile", "makeKey", ConstantSet.getMakeList());
-                                flag1 = false;
+                                isNewKey = false;
                             }
                         }  else{
                             Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();

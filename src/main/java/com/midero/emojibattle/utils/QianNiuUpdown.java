@@ -27,9 +27,9 @@ public class QianNiuUpdown {
 
     public static void updown(final String filePath,
                               final Context context, final Handler mHandler,
-                              final String disString, final String imageUrlThird, final String imageUrl){
+                              final String fileName, final String imageUrlThird, final String imageUrl){
         String token = "YOUR_QINIU_UPLOAD_TOKEN";
-        final String objectKey = disString+"";
+        final String objectKey = fileName;
         // Without a network it only shows a toast; the upload is still tried.
         if (!NetworkConnected.isNetworkConnected(context)) { // 检查网络连接
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();

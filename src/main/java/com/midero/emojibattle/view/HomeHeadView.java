@@ -69,7 +69,7 @@ public class HomeHeadView {
 
 	Gson gson;
 
-	Thread td;
+	Thread bannerTimer;
 
 	public HomeHeadView(Context mContext) {
 		this.mContext = mContext;
@@ -119,8 +119,8 @@ public class HomeHeadView {
 					listBanner = result.getList();
 					lists = new ArrayList<View>();
 					for (int i = 0; i < listBanner.size(); i++) {
-						View mView = View.inflate(mContext, R.layout.home_viewpager_item, null);
-						GifImageView mImageView = (GifImageView) mView.findViewById(R.id.viewpager_item);
+						View page = View.inflate(mContext, R.layout.home_viewpager_item, null);
+						GifImageView pageImage = (GifImageView) page.findViewById(R.id.viewpager_item);
 						// Page indicator dot, sized like the color1 drawable
 						Button bt = new Button(mContext);
 						bt.setLayoutParams(new ViewGroup.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
@@ -128,9 +128,9 @@ public class HomeHeadView {
 						// Dots are added in page order, so bar child i belongs to page i.
 						// onPageSelected depends on this.
 						bar.addView(bt);
-						SetLocalImage.setGifImage(mImageView, listBanner.get(i).getImageurl());
+						SetLocalImage.setGifImage(pageImage, listBanner.get(i).getImageurl());
 						System.out.println("imageUrl  " + listBanner.get(i).getImageurl());
-						lists.add(mView);
+						lists.add(page);
 					}
 					// The first page shows first, so its dot starts checked.
 					mPreSelectedBt = (Button) bar.getChildAt(0);
@@ -138,10 +138,10 @@ public class HomeHeadView {
 					mViewpager.setAdapter(pagerAdapter);
 
 					// Advance the banner every 5 seconds. A timer from an earlier getView is stopped.
-					if (td != null) {
-						td.interrupt();
+					if (bannerTimer != null) {
+						bannerTimer.interrupt();
 					}
-					td = new Thread() {
+					bannerTimer = new Thread() {
 
 						@Override
 						public void run() {
@@ -163,7 +163,7 @@ public class HomeHeadView {
 							super.run();
 						}
 					};
-					td.start();
+					bannerTimer.start();
 				}
 			}
 

@@ -39,7 +39,7 @@ public class SharedDialog extends Dialog {
 	Context context;
 	HomeEmoji homeEmoji;
 	GifImageView gif;
-	ImageView editText;
+	ImageView edit;
 	ImageView collect;
 	ImageView weixin;
 	ImageView qq;
@@ -49,7 +49,7 @@ public class SharedDialog extends Dialog {
 	 * Starts true and only ever goes false in this dialog. It turns false when the emoji URL is
 	 * already in the collect list or after a successful collect, and it gates the collect request.
 	 */
-	boolean flag = true;
+	boolean collectFlag = true;
 	/**
 	 * Once false it stays false for this dialog. Both share buttons use this flag, so the send
 	 * history gets at most one entry per dialog.
@@ -74,7 +74,7 @@ public class SharedDialog extends Dialog {
 
 	private void initView() {
 		gif = (GifImageView) findViewById(R.id.gif);
-		editText = (ImageView) findViewById(R.id.edit_text);
+		edit = (ImageView) findViewById(R.id.edit_text);
 		collect = (ImageView) findViewById(R.id.collect);
 		weixin = (ImageView) findViewById(R.id.weixin);
 		qq = (ImageView) findViewById(R.id.qq);
@@ -89,13 +89,13 @@ public class SharedDialog extends Dialog {
 	}
 
 	private void initEvent() {
-		editText.setOnClickListener(new View.OnClickListener() {
+		edit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context,ChangeEmoji.class);
 				// The Intent carries nothing from homeEmoji.
-				colseDialog();
+				closeDialog();
 				context.startActivity(intent);
 			}
 		});
@@ -109,14 +109,14 @@ public class SharedDialog extends Dialog {
 				if(ConstantSet.collectList != null){
 					for(int i = 0;i < ConstantSet.collectList.size();i++){
 						if(homeEmoji.getEmoji_url().equals(ConstantSet.collectList.get(i))){
-							flag = false;
+							collectFlag = false;
 						}
 					}
 					}else{
 						ConstantSet.collectList = new ArrayList<String>();
 					}
-				// A failed request leaves flag true, so another tap can retry.
-				if(flag){	
+				// A failed request leaves collectFlag true, so another tap can retry.
+				if(collectFlag){	
 				
 				StringRequest sq = new StringRequest(Request.Method.POST, ConstantSet.homeAddress, 
 						new Response.Listener<String>() {
@@ -125,7 +125,7 @@ public class SharedDialog extends Dialog {
 							public void onResponse(String response) {
 								
 								Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
-								flag = false;
+								collectFlag = false;
 								// The shown count is the stored count plus one, e.g. "12" shows
 								// 收藏：13. homeEmoji itself is not updated. A non-numeric count
 								// throws NumberFormatException.
@@ -211,7 +211,7 @@ public class SharedDialog extends Dialog {
 					   sendFlag = false;
 					}
 				// Closes without waiting for the share-count response.
-				colseDialog();
+				closeDialog();
 			}
 		});
 		qq.setOnClickListener(new View.OnClickListener() {
@@ -258,12 +258,12 @@ public class SharedDialog extends Dialog {
 					   helper.saveData("sendFile","sendKey", ConstantSet.getSendList());
 					   sendFlag = false;
 					}
-				colseDialog();
+				closeDialog();
 			}
 		});
 	}
 
-	public void colseDialog() {
+	public void closeDialog() {
 		dismiss();
 	}
 

@@ -88,7 +88,7 @@ public class SharedEndDialog extends Dialog {
 	
 	}
 
-	public void colseDialog() {
+	public void closeDialog() {
 		dismiss();
 	}
 

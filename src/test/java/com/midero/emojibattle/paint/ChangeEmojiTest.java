@@ -170,10 +170,10 @@ public class ChangeEmojiTest {
 	public void squareSwitchTogglesWithItsToastsAndBackCloses() {
 		activity.mSwitch.performClick();
 		assertEquals("关闭，图片不会在广场展示", ShadowToast.getTextOfLatestToast());
-		assertTrue(!activity.flag);
+		assertTrue(!activity.showInSquare);
 		activity.mSwitch.performClick();
 		assertEquals("打开，图片将会在广场展示", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.flag);
+		assertTrue(activity.showInSquare);
 		activity.mBack.performClick();
 		assertTrue(activity.isFinishing());
 	}
