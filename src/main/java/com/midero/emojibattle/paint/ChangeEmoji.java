@@ -267,7 +267,7 @@ public class ChangeEmoji extends Activity{
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(ChangeEmoji.this, "处理中", 0).show();
+				Toast.makeText(ChangeEmoji.this, "处理中", Toast.LENGTH_SHORT).show();
 				FileOutputStream outStream = null;
 				Bitmap baseBitmap;
 				String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/doutu/";
@@ -276,7 +276,7 @@ public class ChangeEmoji extends Activity{
 					// height and width come from the imageInfo reply and stay 300 until it
 					// arrives, so the output bitmap is sized in source-image pixels, not screen
 					// pixels.
-					baseBitmap = Bitmap.createBitmap((int)width,(int)height,Bitmap.Config.ARGB_8888);    
+					baseBitmap = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888);    
 					canvas = new Canvas(baseBitmap);  
 					// Fully transparent fill, so only the text shows in the saved PNG.
 					canvas.drawColor(Color.parseColor("#00000000"));
@@ -287,7 +287,7 @@ public class ChangeEmoji extends Activity{
 					paint.setTypeface(currentType);
 					// This reduces to the preview's measured width / 8 / scale. Example: textSize
 					// 108, measured width 864, scale 2 gives 108 * 1 / 2 = 54 px.
-					paint.setTextSize((textSize*((float)text.getMeasuredWidth()/(textSize*8)))/(scale));
+					paint.setTextSize((textSize*((float)text.getMeasuredWidth()/(textSize*8)))/scale);
 					paintTxt(textString);
 
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -470,7 +470,7 @@ public class ChangeEmoji extends Activity{
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String editable = editText.getText().toString();
-				String str = StringFilter(editable.toString());   
+				String str = StringFilter(editable);   
 				// setText re-enters this watcher. The second pass sees an already filtered string,
 				// so it does not loop.
 				if(!editable.equals(str)){   
@@ -552,15 +552,15 @@ public class ChangeEmoji extends Activity{
 			// Both coordinates map the preview's screen position into image pixels by dividing by
 			// scale. The y drops the bar and status bar heights and adds one line of text size,
 			// because drawText places the baseline, not the top.
-			canvas.drawText(str, getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
+			canvas.drawText(str, getTextLocation()[0]/scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/scale), paint);
 		}else if (8<length&&length<=16) {
-			canvas.drawText(str.substring(0, 8), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
+			canvas.drawText(str.substring(0, 8), getTextLocation()[0]/scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+(textSize*((float)text.getMeasuredWidth()/(textSize*8))))/scale), paint);
 			// Later lines sit 2 or 3 line heights down, with 1% extra spacing (the 1.01 factor).
-			canvas.drawText(str.substring(8, length), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
+			canvas.drawText(str.substring(8, length), getTextLocation()[0]/scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/scale), paint);
 		}else if (16<length&&length<=24) {
-			canvas.drawText(str.substring(0, 8), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
-			canvas.drawText(str.substring(8, 16), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/(float)(scale)), paint);
-			canvas.drawText(str.substring(16, length), getTextLocation()[0]/(float)scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+3*1.01*textSize*((float)text.getMeasuredWidth()/(textSize*8)))/(float)(scale)), paint);
+			canvas.drawText(str.substring(0, 8), getTextLocation()[0]/scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize)*((float)text.getMeasuredWidth()/(textSize*8))))/scale), paint);
+			canvas.drawText(str.substring(8, 16), getTextLocation()[0]/scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+((textSize*2*1.01)*((float)text.getMeasuredWidth()/(textSize*8))))/scale), paint);
+			canvas.drawText(str.substring(16, length), getTextLocation()[0]/scale, (float)((getTextLocation()[1]-(float)bar.getMeasuredHeight()-getStatusBarHeight()+3*1.01*textSize*((float)text.getMeasuredWidth()/(textSize*8)))/scale), paint);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class CacheImage {
         System.out.println("02");
         // Any status but 200 returns null, and writing null in saveImage throws into the toast
         // path.
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return readStream(inStream);
         }
         return null;
